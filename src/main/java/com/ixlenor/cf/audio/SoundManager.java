@@ -53,7 +53,7 @@ public final class SoundManager {
 
 	private AudioManager audioManager;
 
-	private int volume;
+	private float volume;
 
 	private SoundPool effectPool;
 	/**
@@ -86,12 +86,13 @@ public final class SoundManager {
 	public final void playEffect(int resId) {
 		try {
 			if (GameConfig.soundEnabled) {
-				volume = audioManager
-						.getStreamVolume(AudioManager.STREAM_MUSIC);
+				volume = (float) audioManager
+						.getStreamVolume(AudioManager.STREAM_MUSIC)
+						/ audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 				// An id that was never loaded gives null, which fails on unboxing. The exception
 				// is printed and nothing plays.
 				effectPool.play((Integer) soundIds.get(resId),
-						volume / 4, volume / 4, 0, 0, 1);
+						volume, volume, 0, 0, 1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -231,8 +232,9 @@ public final class SoundManager {
 	 */
 	public final void playBeat() {
 		if (GameConfig.soundEnabled) {
-			volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			beatPool.play(beatSoundId, volume / 4, volume / 4, 0, 0, 1);
+			volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+					/ audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			beatPool.play(beatSoundId, volume, volume, 0, 0, 1);
 		}
 	}
 	
@@ -241,8 +243,11 @@ public final class SoundManager {
 	 */
 	public final void loadEffects()
 	{
-		// Each call makes a new pool and map, dropping sounds loaded earlier, so loadHitSounds
-		// must run after this.
+		// Each call makes a new pool and map, releasing the old pool and the sounds loaded earlier,
+		// so loadHitSounds must run after this.
+		if (effectPool != null) {
+			effectPool.release();
+		}
 		effectPool = new SoundPool(4,AudioManager.STREAM_MUSIC,0);
 		soundIds = new HashMap();
 		loadSound(R.drawable.peng);
@@ -287,6 +292,7 @@ public final class SoundManager {
 			bombPlayer.release();
 			bombPlayer = null;
 		}
+		effectPool.release();
 		effectPool = null;
 		
 		System.gc();
@@ -309,8 +315,9 @@ public final class SoundManager {
 	 */
 	public final void playGold() {
 		if (GameConfig.soundEnabled) {
-			volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			goldPool.play(goldSoundId, volume / 4, volume / 4, 0, 0, 1);
+			volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+					/ audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			goldPool.play(goldSoundId, volume, volume, 0, 0, 1);
 		}
 	}
 
@@ -318,7 +325,8 @@ public final class SoundManager {
 	 * 释放金币音乐
 	 */
 	public final void releaseGold() {
-		if (GameConfig.soundEnabled) {
+		if (goldPool != null) {
+			goldPool.release();
 			goldPool = null;
 		}
 	}

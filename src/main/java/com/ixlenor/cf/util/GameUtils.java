@@ -277,9 +277,11 @@ public final class GameUtils {
 				}
 				if (typeOnTokenPos == -1) {
 					// Fit line
-					if (pos > text.length())
+					// A remainder that ends within pos is taken whole only if it fits.
+					if (pos >= text.length() && TextMetrics.stringWidth(text) <= length)
 						pos = text.length();
 					else {
+						pos = Math.min(pos, text.length());
 						int dir;
 						// pos moves down while the prefix is too wide, or up while one more
 						// character still fits, and stops at the end of the text.
@@ -288,7 +290,7 @@ public final class GameUtils {
 						else
 							dir = 1;
 
-						if (pos < text.length()) {
+						if (pos < text.length() || dir == -1) {
 							while (true) {
 								if (TextMetrics.stringWidth(text.substring(0, pos)) > length
 										|| TextMetrics.stringWidth(text

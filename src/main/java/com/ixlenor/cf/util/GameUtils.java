@@ -290,18 +290,16 @@ public final class GameUtils {
 						else
 							dir = 1;
 
-						if (pos < text.length() || dir == -1) {
-							while (true) {
-								if (TextMetrics.stringWidth(text.substring(0, pos)) > length
-										|| TextMetrics.stringWidth(text
-												.substring(0, pos + 1)) <= length) {
-									pos += dir;
-									if (pos == text.length()) {
-										break;
-									}
-								} else {
+						while (true) {
+							if (TextMetrics.stringWidth(text.substring(0, pos)) > length
+									|| TextMetrics.stringWidth(text
+											.substring(0, pos + 1)) <= length) {
+								pos += dir;
+								if (pos == text.length()) {
 									break;
 								}
+							} else {
+								break;
 							}
 						}
 					}

@@ -195,16 +195,8 @@ public final class GameUtils {
 			input.close();
 
 			// 产生一个bitmap类型的值。
-			Bitmap cache = null;
-			int from = 0;
-			int to = from + totalLength;
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			// The third argument of decodeByteArray is a length, not an end index. With from at 0
-			// it equals totalLength.
-			cache = BitmapFactory.decodeByteArray(bytes, from, to, options);
-
-			// 返回读取数据后产生的bitmap类型的值。
-			return cache;
+			return BitmapFactory.decodeByteArray(bytes, 0, totalLength, options);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

@@ -253,21 +253,19 @@ public final class GameUtils {
 		// pos carries over between lines, so each width search starts from the previous line's
 		// cut.
 		int pos = 1;
-		String line;
-		int offset = 0;
 
 		try {
 			while (!text.equals("")) {
 				// Line break?
-				int typeOnTokenPos = text.indexOf("\n");
+				int newlinePos = text.indexOf("\n");
 				// A newline is honoured only if the text before it fits. Otherwise the line is cut
 				// by width, and the newline is met again on a later pass.
-				if (typeOnTokenPos > 0
+				if (newlinePos > 0
 						&& TextMetrics.stringWidth(text.substring(0,
-								typeOnTokenPos - 1)) >= length) {
-					typeOnTokenPos = -1;
+								newlinePos - 1)) >= length) {
+					newlinePos = -1;
 				}
-				if (typeOnTokenPos == -1) {
+				if (newlinePos == -1) {
 					// Fit line
 					// A remainder that ends within pos is taken whole only if it fits.
 					if (pos >= text.length() && TextMetrics.stringWidth(text) <= length)
@@ -310,10 +308,9 @@ public final class GameUtils {
 						} while (--i != 0);
 					}
 				} else
-					pos = typeOnTokenPos;
+					pos = newlinePos;
 				// Cut line
-				line = text.substring(offset, pos);
-				lines.addElement(line);
+				lines.addElement(text.substring(0, pos));
 
 				// Remaining text
 				if (pos == text.length()) {
@@ -323,8 +320,8 @@ public final class GameUtils {
 					text = text.substring(pos);
 
 				// A newline that ended the line is dropped from the remainder, so text starting
-				// with a newline yields one empty line first. offset is always 0.
-				if (text.substring(offset, 1).equals("\n"))
+				// with a newline yields one empty line first.
+				if (text.substring(0, 1).equals("\n"))
 					text = text.substring(1);
 			}
 		} catch (Exception e) {

@@ -72,12 +72,12 @@ public final class GameUtils {
 	public static boolean bossAlive;
 
 	/** collidesWithView 检测所用的点坐标 */
-	public static int screenWidth, screenHeight;
+	public static int screenX, screenY;
 
 	public static boolean touchDown;
 
 	/** collides 检测所用的点坐标 */
-	public static int mapWidth,mapHeight;
+	public static int mapX,mapY;
 	
 	/*文字提示*/
 	public final static String nowText = Utils.resources.getString(R.string.now);
@@ -332,7 +332,7 @@ public final class GameUtils {
 	}
 
 	/**
-	 * 判断指定矩形区域是否覆盖点(mapWidth, mapHeight)。
+	 * 判断指定矩形区域是否覆盖点(mapX, mapY)。
 	 * 
 	 * @param x
 	 *            指定矩形区域左上角的X坐标值。
@@ -347,7 +347,7 @@ public final class GameUtils {
 	public static boolean collides(int x, int y, int width, int height) {
 		// The point is tested as a 1x1 rectangle, after the scroll shift applied in
 		// collidesWithCamera.
-		return collidesWithCamera(x, y, width, height, mapWidth, mapHeight);
+		return collidesWithCamera(x, y, width, height, mapX, mapY);
 	}
 
 	/**
@@ -361,17 +361,17 @@ public final class GameUtils {
 	 *            指定矩形区域的宽度值。
 	 * @param height
 	 *            指定矩形区域的高度值。
-	 * @param cameraWidth
+	 * @param pointX
 	 *            指定点的X坐标值。
-	 * @param cameraHeight
+	 * @param pointY
 	 *            指定点的Y坐标值。
 	 * @return boolean 返回的是否相交的布尔值。
 	 */
 	public static boolean collidesWithCamera(int x, int y, int width,
-			int height, int cameraWidth, int cameraHeight) {
+			int height, int pointX, int pointY) {
 		// Only x is shifted by Utils.canvas.scrollX. y and the point are used as given.
 		return rectsOverlap(Utils.canvas.scrollX + x, y, width, height,
-				cameraWidth, cameraHeight, 1, 1);
+				pointX, pointY, 1, 1);
 	}
 
 	/**
@@ -403,7 +403,7 @@ public final class GameUtils {
 	}
 
 	/**
-	 * 检测一个指定矩形区域是否覆盖点(screenWidth, screenHeight)。
+	 * 检测一个指定矩形区域是否覆盖点(screenX, screenY)。
 	 * 
 	 * @param x
 	 *            指定矩形区域的起始X坐标值。
@@ -416,8 +416,8 @@ public final class GameUtils {
 	 * @return boolean 相交时，返回true，否则返回false。
 	 */
 	public static boolean collidesWithView(int x, int y, int width, int height) {
-		// This is the same test as collides, with the point at (screenWidth, screenHeight).
-		return collidesWithCamera(x, y, width, height, screenWidth, screenHeight);
+		// This is the same test as collides, with the point at (screenX, screenY).
+		return collidesWithCamera(x, y, width, height, screenX, screenY);
 	}
 	
 	public static String getString(int id)

@@ -59,10 +59,10 @@ public class GameUtilsTest {
 		assertFalse(GameUtils.rectsOverlap(0, 0, 10, 10, 10, 0, 5, 5));
 		assertTrue(GameUtils.rectsOverlap(0, 0, 10, 10, 9, 9, 5, 5));
 
-		GameUtils.mapWidth = 5;
-		GameUtils.mapHeight = 5;
-		GameUtils.screenWidth = 20;
-		GameUtils.screenHeight = 5;
+		GameUtils.mapX = 5;
+		GameUtils.mapY = 5;
+		GameUtils.screenX = 20;
+		GameUtils.screenY = 5;
 		Utils.canvas.scrollX = 0;
 		assertTrue(GameUtils.collides(0, 0, 10, 10));
 		assertFalse(GameUtils.collidesWithView(0, 0, 11, 10));

@@ -118,7 +118,7 @@ public final class SoundManager {
 	/**
 	 * 设置并准备背景音乐
 	 */
-	public final void playBgm(int resId, boolean looping) {
+	public final void setBgm(int resId, boolean looping) {
 		// Only prepares the music; playMusic starts it.
 		bgmResId = resId;
 		bgmLooping = looping;
@@ -192,7 +192,7 @@ public final class SoundManager {
 		if (GameConfig.musicEnabled) {
 			try {
 				// After stopMusic has released the player, it is rebuilt from the last resId and
-				// looping given to playBgm.
+				// looping given to setBgm.
 				if (bgmPlayer == null) {
 					prepareBgm();
 				}

@@ -98,7 +98,7 @@ public class SoundManagerTest {
 
 	@Test
 	public void backgroundMusic() throws Exception {
-		sound.playBgm(R.drawable.gold, true);
+		sound.setBgm(R.drawable.gold, true);
 		MediaPlayer first = (MediaPlayer) field("bgmPlayer");
 		assertTrue(first.isLooping());
 		GameConfig.musicEnabled = false;
